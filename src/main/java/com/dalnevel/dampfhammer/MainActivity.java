@@ -97,11 +97,14 @@ public class MainActivity extends Activity {
      */
     public void selectCard() {
         if (deck > 0){
-            if (deck > 1){
+            // the kinds' counts in the order of checkCardDeck's cases; 0 stands for no card yet
+            int[] left = {0, all, zaehlen, buddy, themenrunde, dampfhammer, links, rechts, frauen,
+                    maenner, questionmaster, regel, nochnie, schonmal};
+            if (deck > left[nextCard]){
                 lastCard = nextCard;
             }
             else {
-                // no card has this value, so the last remaining card may repeat the previous one
+                // no card has this value, so when only the kind on screen is left it may repeat
                 lastCard = 30;
             }
             getRandomCard();
