@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
                 displayInterstitial();
             }
         });
-        Cardinfo=(ImageView)findViewById(R.id.cardinfo);
+        Cardinfo=findViewById(R.id.cardinfo);
         // The info overlay stays hidden until infos is called.
         Cardinfo.setVisibility(View.INVISIBLE);
         selectCard();
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
      * getRandomCard, and a larger deck.
      */
     public void checkCardDeck(){
-        Karte = (ImageView) findViewById(R.id.karte);
+        Karte = findViewById(R.id.karte);
         switch (nextCard){
             case 1:
                 // A rejection returns only after the retried draw is done. The break below then
